@@ -2,7 +2,7 @@ package com.cyletec.sdk;
 
 import android.content.Intent;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /*
  * Lua-->java 处理器 : 按 getSDKName() 保存已注册的SDK，
  *      把lua的消息 {"id":"<sdk名>","cmd":N,...} 交给该SDK的 handlerMessage，
- *      把activity事件交给所有已注册的SDK
+ *      按注册顺序把activity事件交给所有已注册的SDK
  */
 public class Lua2JavaHandler {
     private static Lua2JavaHandler instance = null;
-    private final HashMap<String, SDKBase> sdkMap = new HashMap<String, SDKBase>();
+    private final LinkedHashMap<String, SDKBase> sdkMap = new LinkedHashMap<String, SDKBase>();
 
     private Lua2JavaHandler() {
     }
