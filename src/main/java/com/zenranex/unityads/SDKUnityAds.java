@@ -36,8 +36,9 @@ public class SDKUnityAds {
             @Override
             public void onVideoCompleted(String s, boolean b) {
                 LuaCallJavaBridge.Log("video complete");
-                // "success" is sent whatever the completion arguments are.
-                LuaCallJavaBridge.RunGLThreadJavaCallLua("success", _luaFunc);
+                // "success" only for a video watched to the end: a skipped one earns no reward.
+                if (!b)
+                    LuaCallJavaBridge.RunGLThreadJavaCallLua("success", _luaFunc);
             }
 
             @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import java.util.Arrays;
 import java.util.Random;
 
+import com.unity3d.ads.android.UnityAds;
+
 import org.cocos2dx.lua.AppActivity;
 import org.cocos2dx.lua.Logs;
 import org.junit.Test;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SDKUnityAdsTest {
 
     @Test
-    public void adPlaysOnceReadyAndAnswersTheLatestLuaFunction() {
+    public void adPlaysOnceReadyAndRewardsTheLatestLuaFunctionUnlessSkipped() {
         int luaFunc = new Random().nextInt(1000) + 1;
         SDKUnityAds.getInstance().ShowUnityAds("", luaFunc);
         assertEquals(0, Logs.of("Cocos2dxLuaJavaBridge").size());
@@ -29,5 +31,9 @@ public class SDKUnityAdsTest {
                 Logs.of("LuaCallJavaBridge"));
         assertEquals(Arrays.asList("callLuaFunctionWithString(" + (luaFunc + 1) + ", success)",
                 "releaseLuaFunction(" + (luaFunc + 1) + ")"), Logs.of("Cocos2dxLuaJavaBridge"));
+
+        UnityAds.skipNextVideo();
+        SDKUnityAds.getInstance().ShowUnityAds("", luaFunc + 2);
+        assertEquals(2, Logs.of("Cocos2dxLuaJavaBridge").size());
     }
 }
