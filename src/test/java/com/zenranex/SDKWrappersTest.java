@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 2-7: the wrappers as Lua calls them, once AppActivity has started them. */
+/** The wrappers as Lua calls them, once AppActivity has started them. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKWrappersTest {
     // product suffix, name, dollars, diamonds, cents

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 9-13: an SDK subclass, registered by init, reached from Lua and from AppActivity. */
+/** An SDK subclass, registered by init, reached from Lua and from AppActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKBaseTest {
     private final String name = UUID.randomUUID().toString();

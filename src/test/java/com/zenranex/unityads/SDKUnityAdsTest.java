@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8, in a JVM of its own: before AppActivity starts no ad is ready. */
+/** Unity Ads, in a JVM of its own: before AppActivity starts no ad is ready. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKUnityAdsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
-    /** Job 1: the launcher starts AppActivity, which initialises the four SDK wrappers. */
+    /** The launcher starts AppActivity, which initialises the four SDK wrappers. */
     @Test
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
