@@ -34,10 +34,10 @@ public class SDKUnityAds {
             }
 
             @Override
-            public void onVideoCompleted(String s, boolean b) {
+            public void onVideoCompleted(String rewardItemKey, boolean rewardSkipped) {
                 LuaCallJavaBridge.Log("video complete");
                 // "success" only for a video watched to the end: a skipped one earns no reward.
-                if (!b)
+                if (!rewardSkipped)
                     LuaCallJavaBridge.RunGLThreadJavaCallLua("success", _luaFunc);
             }
 
