@@ -55,9 +55,9 @@ public class SDKTalkingData {
      * missing. "success" goes to the Lua callback index only after the event is sent.
      */
     public void NewStepTracking(String dataJson, int index) throws JSONException {
-        JSONObject jbt = new JSONObject(dataJson);
-        String stepID = jbt.getString("stepIndex");
-        int tendcloud_event_type = jbt.getInt("eventType");
+        JSONObject jsonObject = new JSONObject(dataJson);
+        String stepID = jsonObject.getString("stepIndex");
+        int tendcloud_event_type = jsonObject.getInt("eventType");
         String cur_event_id = "";
 
         if (tendcloud_event_type == event_newStep) {
