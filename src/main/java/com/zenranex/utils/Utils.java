@@ -29,19 +29,17 @@ public class Utils {
 	 * activity first.
 	 */
 	public void GetDeviceID(String dataJson, int index) {
-		String deviceid = getImei();
-		LuaCallJavaBridge.RunGLThreadJavaCallLua(deviceid, index);
+		LuaCallJavaBridge.RunGLThreadJavaCallLua(getImei(), index);
 	}
 	
 	private String getImei() {
     	TelephonyManager tm = null;
     	try {
     		tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-    	} catch(Exception msg) {
+    	} catch(Exception e) {
     		// The error text is shown through the Lua bridge instead of being thrown.
-    		LuaCallJavaBridge.ShowMessage(msg.getMessage());
+    		LuaCallJavaBridge.ShowMessage(e.getMessage());
     	}
-		String deviceId = tm.getDeviceId();
-		return deviceId;
+		return tm.getDeviceId();
 	}
 }
