@@ -154,8 +154,7 @@ public class SDKBase {
         if (!paramStr.isEmpty()) {
             formatStr = "{\"id\":\"%s\",\"cmd\":%d,\"param\":\"%s\"}";
         }
-        String retStr = String.format(formatStr, curSDKName, myCmd, paramStr);
-        return retStr;
+        return String.format(formatStr, curSDKName, myCmd, paramStr);
     }
 
     //获取参数对象
@@ -210,12 +209,12 @@ public class SDKBase {
     }
 
     //检查应用是否已安装
-    protected boolean isAppInstalled(Activity act, String myUrl) {
+    protected boolean isAppInstalled(Activity act, String packageName) {
         boolean retFlag = false;
         PackageManager pm = act.getPackageManager();
         try {
-            // myUrl is a package name. NameNotFoundException means it is not installed.
-            pm.getPackageInfo(myUrl, PackageManager.GET_ACTIVITIES);
+            // NameNotFoundException means it is not installed.
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             retFlag = true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -229,9 +228,9 @@ public class SDKBase {
         // Nested objects become nested HashMaps, and arrays stay JSONArray. On a JSONException the
         // loop stops and the keys read so far are returned.
         HashMap<String, Object> retObj = new HashMap<String, Object>();
-        Iterator<?> iter = jsonObj.keys();
+        Iterator<String> iter = jsonObj.keys();
         while (iter.hasNext()) {
-            String key = (String) iter.next();
+            String key = iter.next();
             try {
                 Object value = jsonObj.opt(key);
                 if (value != null) {
